@@ -29,11 +29,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else if (matchedIndex == -1) {
 			matchedIndex = -1;
-			String[] classes = getActivityClassNames();
+			String[] classes = getActivityClasses();
 			String activityName = getClass().getName();
 			String trimName = getPackageName() + ".";
 			for (int i = 0, iEnd = classes.length; i < iEnd; i += 1) {
@@ -47,7 +47,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		// Ads go into the layout with id contentAdLayout, which the content view must provide when
 		// ads are shown.
 		if (shouldShowAds()) {
-			AdManager.setUpAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdManager.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 		}
 		AdManager.refresh();
 	}

@@ -445,6 +445,7 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 
 							try
 							{
+								wallpaperPending = true;
 								startActivity(chooser);
 							} catch (final ActivityNotFoundException e)
 							{
@@ -562,11 +563,11 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 									}
 								};
 
-								new android.support.v7.app.c.a(this)
-										.b(prompt)
-										.a(listener)
-										.b(listener)
-										.a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(prompt)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create()
 										.show();
 								return true;
 							} else {

@@ -296,7 +296,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
         {
             // Older devices set the wallpaper straight from the asset
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
-                    && !WallpaperSupport.forceChooser())
+                    && !WallpaperSupport.prefersChooser())
             {
                 String assetPath = getPhotoAssetPath(photoIndex);
                 if (assetPath != "")
@@ -373,11 +373,12 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 						getString(R.string.Gallery212136_activity_title);
 
 						try {
+							wallpaperPending = true;
 							startActivity(chooserIntent);
 							return;
 						} catch (ActivityNotFoundException anfe) {
-							if (WallpaperSupport.handlesMissingChooser()) {
-								WallpaperSupport.handleMissingChooser(this);
+							if (WallpaperSupport.hasAlternativeHandler()) {
+								WallpaperSupport.openAlternativeHandler(this);
 								return;
 							}
 
@@ -433,7 +434,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				android.support.v7.app.c show = new android.support.v7.app.c.a(this).b(str).a(positiveClick).b(positiveClick).a();
+				android.support.v7.app.AlertDialog show = new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, positiveClick).setNegativeButton(android.R.string.cancel, positiveClick).create();
 				show.show();
 			} else {
 
@@ -450,14 +451,14 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	/**
 	 * Updates both pages that are visible during a swipe, so their captions match.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragmentState(position, this.captionsVisible, false);
 		updateFragmentState((position + 1), this.captionsVisible, false);
 
@@ -469,7 +470,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Clears any pending pager state once a page settles.
 		viewPager.pendingState = null;
 
@@ -513,7 +514,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	 * Swaps the unpinned detail themes for their pinned ones; other themes pass through unchanged.
 	 */
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int i = R.style.DetailOverrides_PinnedNoImage;
 
 		int themeResId = super.getThemeResId();
@@ -581,7 +582,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {
 		boolean captionsState;
 		super.onCreate(savedInstanceState);
-		setupLayout();
+		setUpViews();
 
 		if (savedInstanceState != null) {
 			// Captions default to visible when a saved state lacks the key. A fresh start uses

@@ -1,0 +1,22 @@
+package com.mivorio.dev802625.app1017004;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/** Puts the same space, given in dp, around each grid cell. */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+	private final int spacing;
+
+	public GridSpacingDecoration(Context context, float dp) {
+		spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				context.getResources().getDisplayMetrics());
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		outRect.set(spacing, spacing, spacing, spacing);
+	}
+}

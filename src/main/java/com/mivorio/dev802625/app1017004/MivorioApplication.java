@@ -1,0 +1,18 @@
+package com.mivorio.dev802625.app1017004;
+
+import android.app.Application;
+
+public class MivorioApplication extends Application {
+	private static MivorioApplication instance;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	/** The running application. */
+	public static MivorioApplication a() {
+		return instance;
+	}
+}
