@@ -20,12 +20,14 @@ import java.util.concurrent.Executors;
 public final class ImageCache {
 	private static ImageCache instance;
 
+	private final Context appContext;
 	private final Resources resources;
 	private final LruCache<String, BitmapDrawable> cache;
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ImageCache(Context context) {
+		appContext = context;
 		resources = context.getResources();
 		// An eighth of the heap, counted in KiB.
 		cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
@@ -36,9 +38,11 @@ public final class ImageCache {
 		};
 	}
 
+	/** The cache of the running application; a new application gets a new one. */
 	public static synchronized ImageCache getInstance(Context context) {
-		if (instance == null) {
-			instance = new ImageCache(context.getApplicationContext());
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.appContext != app) {
+			instance = new ImageCache(app);
 		}
 		return instance;
 	}
