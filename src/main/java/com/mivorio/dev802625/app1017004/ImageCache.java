@@ -1,7 +1,6 @@
 package com.mivorio.dev802625.app1017004;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -21,14 +20,12 @@ public final class ImageCache {
 	private static ImageCache instance;
 
 	private final Context appContext;
-	private final Resources resources;
 	private final LruCache<String, BitmapDrawable> cache;
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ImageCache(Context context) {
 		appContext = context;
-		resources = context.getResources();
 		// An eighth of the heap, counted in KiB.
 		cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
 			@Override
@@ -59,8 +56,8 @@ public final class ImageCache {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				try (InputStream in = resources.getAssets().open(assetPath)) {
-					final BitmapDrawable drawable = new BitmapDrawable(resources, BitmapFactory.decodeStream(in));
+				try (InputStream in = appContext.getAssets().open(assetPath)) {
+					final BitmapDrawable drawable = new BitmapDrawable(appContext.getResources(), BitmapFactory.decodeStream(in));
 					cache.put(assetPath, drawable);
 					mainHandler.post(new Runnable() {
 						@Override
