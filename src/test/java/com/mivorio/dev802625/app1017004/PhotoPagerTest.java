@@ -30,12 +30,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoPagerTest {
 
-	private static ActivityController<Gallery212136_Content> open(int index) {
+	static ActivityController<Gallery212136_Content> open(int index) {
 		Intent intent = new Intent().putExtra("index_position", index);
 		return Robolectric.buildActivity(Gallery212136_Content.class, intent).setup();
 	}
 
-	private static View page(Gallery212136_Content activity, int position) {
+	static View page(Gallery212136_Content activity, int position) {
 		return ((PhotoViewerFragment) activity.pagerAdapter.instantiateItem(activity.viewPager, position)).getView();
 	}
 

@@ -96,10 +96,6 @@ public class WallpaperShareTest {
 		return Robolectric.buildActivity(Gallery212136.class).setup().get();
 	}
 
-	private static Gallery212136_Content openPager(int index) {
-		return Robolectric.buildActivity(Gallery212136_Content.class, new Intent().putExtra("index_position", index)).setup().get();
-	}
-
 	private static ContextMenuBuilder longPress(View view) {
 		ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
 		view.createContextMenu(menu);
@@ -149,7 +145,7 @@ public class WallpaperShareTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 
 		// The pager offers the photo on screen, from its options menu.
-		Gallery212136_Content pager = openPager(1);
+		Gallery212136_Content pager = PhotoPagerTest.open(1).get();
 		pager.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
 		assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(new File(dir, "wallpaper2.jpg").toPath()));
 		chosen(shadowOf(pager), Intent.ACTION_ATTACH_DATA);
@@ -192,8 +188,8 @@ public class WallpaperShareTest {
 		assertEquals(PROVIDER + PHOTOS + "photo_1.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		// A long press on the pager's photo opens the screen's own menu.
-		Gallery212136_Content pager = openPager(2);
-		View photo = ((PhotoViewerFragment) pager.pagerAdapter.instantiateItem(pager.viewPager, 2)).getView().findViewById(R.id.photo);
+		Gallery212136_Content pager = PhotoPagerTest.open(2).get();
+		View photo = PhotoPagerTest.page(pager, 2).findViewById(R.id.photo);
 		ContextMenuBuilder menu = longPress(photo);
 		assertEquals(2, menu.size());
 		pager.onContextItemSelected(menu.getItem(1));
