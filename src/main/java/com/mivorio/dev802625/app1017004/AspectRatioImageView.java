@@ -121,7 +121,7 @@ public class AspectRatioImageView extends ImageView {
 				// plus vertical padding.
 				double computedHeightSize = computedMaxWidth * drawable.getIntrinsicHeight() / drawableIntrinsicWidth;
 				super.onMeasure(
-					widthMeasureSpec,
+					MeasureSpec.makeMeasureSpec((int)(0.5 + computedMaxWidth) + hPadding, widthMode),
 					MeasureSpec.makeMeasureSpec(
 						(int)(0.5 + computedHeightSize) + vPadding, MeasureSpec.EXACTLY));
 			} else {
@@ -135,7 +135,7 @@ public class AspectRatioImageView extends ImageView {
 				super.onMeasure(
 					MeasureSpec.makeMeasureSpec(
 						(int)(0.5 + computedWidthSize) + hPadding, MeasureSpec.EXACTLY),
-					heightMeasureSpec);
+					MeasureSpec.makeMeasureSpec((int)(0.5 + computedMaxHeight) + vPadding, heightMode));
 			} else {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			}

@@ -140,7 +140,8 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 					{
 						// The copy reads the asset through openFd, which needs the asset to be
 						// stored uncompressed in the package. A compressed asset makes openFd
-						// throw an IOException, which is logged here, and no file is written.
+						// throw an IOException; any failed copy is logged and shown here, and
+						// its file removed.
 						copyAsset(getResources().getAssets().openFd(path), file);
 						// The scan broadcast lets the media store pick up the new file, so that it
 						// can be found by path in setAsWallpaper.
@@ -149,6 +150,8 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 					} catch (IOException e)
 					{
 						e.printStackTrace();
+						file.delete();
+						Toast.makeText(Gallery212136.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -387,7 +390,13 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 						// caused by this call finds it set and shows the success toast.
 						wallpaperPending = true;
 						final InputStream stream = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(Gallery212136.this).setStream(stream);
+						try
+						{
+							WallpaperManager.getInstance(Gallery212136.this).setStream(stream);
+						} finally
+						{
+							stream.close();
+						}
 						final String title = getString(R.string.Gallery212136_activity_title);
 					} catch (final IOException e)
 					{
@@ -433,6 +442,9 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						final String mimeType = "image/*";
 						if (uri != null) {
 							intent.setDataAndType(uri, mimeType);
@@ -463,7 +475,13 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 											{
 												wallpaperPending = true;
 												final InputStream stream = getResources().getAssets().open(path);
-												WallpaperManager.getInstance(Gallery212136.this).setStream(stream);
+												try
+												{
+													WallpaperManager.getInstance(Gallery212136.this).setStream(stream);
+												} finally
+												{
+													stream.close();
+												}
 												final String title1 = getString(R.string.Gallery212136_activity_title);
 											} catch (final IOException e1)
 											{

@@ -161,6 +161,8 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						imageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -308,7 +310,14 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(inputStream);
+                        try
+                        {
+                            manager.setStream(inputStream);
+                        }
+                        finally
+                        {
+                            inputStream.close();
+                        }
                         getString(R.string.Gallery212136_activity_title);
                     }
                     catch (IOException e)
@@ -391,7 +400,14 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(assetPath);
 										WallpaperManager manager = WallpaperManager.getInstance(this);
-										manager.setStream(inputStream);
+										try
+										{
+											manager.setStream(inputStream);
+										}
+										finally
+										{
+											inputStream.close();
+										}
 										getString(R.string.Gallery212136_activity_title);
 									}
 									catch (IOException e)
