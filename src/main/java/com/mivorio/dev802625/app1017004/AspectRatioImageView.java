@@ -26,14 +26,14 @@ public class AspectRatioImageView extends ImageView {
 
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.Styleable.AspectRatioImageView, defStyleAttr, 0);
+		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 		// Bit 1 of the flags attribute matches width, bit 2 matches height; value 3 sets both.
-		matchWidth = (arr.getInt(0, 0) & 1) == 1;
-		matchHeight = (arr.getInt(0, 0) & 2) == 2;
+		matchWidth = (arr.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 1) == 1;
+		matchHeight = (arr.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 2) == 2;
 		// -1 means no ancestor cap; the ratio lookup below is skipped entirely.
-		parentId = arr.getResourceId(2, -1);
-		widthRatio = arr.getFloat(3, 1.0f);
-		heightRatio = arr.getFloat(1, 1.0f);
+		parentId = arr.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+		widthRatio = arr.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+		heightRatio = arr.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 		arr.recycle();
 	}
 
