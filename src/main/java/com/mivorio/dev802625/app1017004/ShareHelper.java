@@ -11,7 +11,7 @@ public final class ShareHelper {
 
 	/** Whether this device can't take a wallpaper; the platform only says so from Marshmallow on. */
 	public static boolean isWallpaperUnsupported() {
-		MivorioApplication app = MivorioApplication.a();
+		MivorioApplication app = MivorioApplication.getInstance();
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && app != null
 				&& !WallpaperManager.getInstance(app).isWallpaperSupported();
 	}

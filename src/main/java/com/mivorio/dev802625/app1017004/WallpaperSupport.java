@@ -15,7 +15,7 @@ public final class WallpaperSupport {
 
 	/** Whether one of the platform's wallpaper pickers is there. */
 	public static boolean hasAlternativeHandler() {
-		MivorioApplication app = MivorioApplication.a();
+		MivorioApplication app = MivorioApplication.getInstance();
 		return app != null && new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(app.getPackageManager()) != null;
 	}
 
