@@ -35,9 +35,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			matchedIndex = -1;
 			String[] classes = getActivityClasses();
 			String activityName = getClass().getName();
-			String trimName = getPackageName() + ".";
+			String packagePrefix = getPackageName() + ".";
 			for (int i = 0, iEnd = classes.length; i < iEnd; i += 1) {
-				if (activityName.equals(trimName + classes[i])) {
+				if (activityName.equals(packagePrefix + classes[i])) {
 					matchedIndex = i;
 					break;
 				}

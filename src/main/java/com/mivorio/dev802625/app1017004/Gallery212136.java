@@ -53,11 +53,11 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 	private static boolean allowWallpaper = !ShareHelper.isWallpaperUnsupported();
 	int pendingPermissionRequest;
 
-	private static AdSettings helper = new AdSettings();
+	private static AdSettings adSettings = new AdSettings();
 
 	private int pendingPosition;
 
-	private Uri copyPhotoToPictures(int index, boolean toPictures)
+	private Uri copyPhotoToPictures(int index, boolean asWallpaper)
 	{
 		String path = getPhotoPath(index);
 		File file = null;
@@ -67,31 +67,31 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 			contentUri = Uri.parse(path);
 			if (contentUri != null)
 			{
-				String atom = contentUri.getLastPathSegment();
+				String baseName = contentUri.getLastPathSegment();
 				// The extension runs from the last dot onward, dot included. For a last segment of
 				// "a.jpg" this gives ".jpg". A segment with no dot makes lastIndexOf return -1,
 				// and substring(-1) then throws.
-				String extension = atom.substring(atom.lastIndexOf("."));
+				String extension = baseName.substring(baseName.lastIndexOf("."));
 				// For the wallpaper copy the base name is always "wallpaper". Only the extension
 				// of the source file is kept, so repeated saves become wallpaper.jpg,
 				// wallpaper1.jpg and so on.
-				if (toPictures)
+				if (asWallpaper)
 				{
-					if (atom == null || "".equals(atom))
+					if (baseName == null || "".equals(baseName))
 					{
-						atom = "wallpaper";
+						baseName = "wallpaper";
 						extension = ".jpg";
 					} else
 					{
-						extension = atom.substring(atom.lastIndexOf("."));
-						atom = "wallpaper";
+						extension = baseName.substring(baseName.lastIndexOf("."));
+						baseName = "wallpaper";
 					}
 				}
 				else
 				{
-					if (atom == null || "".equals(atom))
+					if (baseName == null || "".equals(baseName))
 					{
-						atom = "image";
+						baseName = "image";
 						extension = ".jpg";
 					}
 				}
@@ -115,14 +115,14 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 				}
 
 				// Pick a file name that is not taken yet
-				String alteredUri = savePath.getAbsolutePath();
-				if (alteredUri != null)
+				String uniqueUri = savePath.getAbsolutePath();
+				if (uniqueUri != null)
 				{
-					alteredUri = uniqueFileUri(alteredUri, atom, extension);
+					uniqueUri = uniqueFileUri(uniqueUri, baseName, extension);
 				}
-				if (alteredUri != null)
+				if (uniqueUri != null)
 				{
-					contentUri = Uri.parse(alteredUri);
+					contentUri = Uri.parse(uniqueUri);
 					if (contentUri != null)
 					{
 						file = new File(contentUri.getPath());
@@ -145,8 +145,8 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 						copyAsset(getResources().getAssets().openFd(path), file);
 						// The scan broadcast lets the media store pick up the new file, so that it
 						// can be found by path in setAsWallpaper.
-						final Intent notificationIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
-						sendBroadcast(notificationIntent);
+						final Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
+						sendBroadcast(scanIntent);
 					} catch (IOException e)
 					{
 						e.printStackTrace();
@@ -159,15 +159,15 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 		return contentUri;
 	}
 
-	private static String uniqueFileUri(final String savePath, final String atom,
+	private static String uniqueFileUri(final String savePath, final String baseName,
 										final String extension)
 	{
-		String fileName = atom+extension;
+		String fileName = baseName+extension;
 		File file = new File(savePath, fileName);
 		int digit = 0;
 		while(file.exists()) {
 			digit++;
-			fileName = atom+digit+extension;
+			fileName = baseName+digit+extension;
 			file = new File(savePath, fileName);
 		}
 		return "file://" + savePath + File.separator + fileName;
@@ -178,14 +178,14 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 	 * reading, writing or closing is logged and rethrown, so the caller's catch sees every
 	 * failure. If targetFile already exists it is truncated, not appended to.
 	 */
-	private static void copyAsset(final AssetFileDescriptor command, final File targetFile) throws IOException
+	private static void copyAsset(final AssetFileDescriptor assetFd, final File targetFile) throws IOException
 	{
 		OutputStream out = null;
 		InputStream in = null;
 		try
 		{
 			final byte[] buf = new byte[8192];
-			in = new BufferedInputStream(command.createInputStream());
+			in = new BufferedInputStream(assetFd.createInputStream());
 			out = new BufferedOutputStream(new FileOutputStream(targetFile));
 			while (true)
 			{
@@ -780,7 +780,7 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return helper.isEnabled(this, "none");
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = captionsEnabledByDefault;
 
-	private static MivorioActivity.AdSettings settingsHelper = new MivorioActivity.AdSettings();
+	private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
 
 	private ContentAdManager adManager = null;
 
@@ -90,24 +90,24 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 				// no dot makes lastIndexOf return -1, and substring then throws.
 				String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
 
-				String wallpaperName = null;
+				String baseName = null;
 				// Wallpaper copies all share the base name "wallpaper", so repeat saves become
 				// wallpaper1, wallpaper2 and so on through uniqueFileUrl.
 				if (isWallpaperImage) {
 					if (lastSegment != null && !"".equals(lastSegment)) {
-						wallpaperName = "wallpaper";
+						baseName = "wallpaper";
 						extension = lastSegment.substring(lastSegment.lastIndexOf("."));
 
 					} else {
-						wallpaperName = "wallpaper";
+						baseName = "wallpaper";
 						extension = ".jpg";
 					}
 				} else {
 					if (lastSegment != null && !"".equals(lastSegment)) {
-						wallpaperName = lastSegment;
+						baseName = lastSegment;
 					}
 					else {
-						wallpaperName = "image";
+						baseName = "image";
 						extension = ".jpg";
 					}
 				}
@@ -136,7 +136,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 				String uniquePath = null;
 				String dirPath = dir.getAbsolutePath();
 				if (dirPath != null) {
-					uniquePath = uniqueFileUrl(dirPath, wallpaperName, extension);
+					uniquePath = uniqueFileUrl(dirPath, baseName, extension);
 				}
 
 				Uri resultUri = null;
@@ -199,10 +199,10 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void updateFragmentState(int position, boolean captionsVisible, boolean animate) {
 		if (position >= 0 && (position < this.pagerAdapter.getCount())) {
-			PhotoViewerFragment ff = (PhotoViewerFragment) this.pagerAdapter
+			PhotoViewerFragment fragment = (PhotoViewerFragment) this.pagerAdapter
 					.instantiateItem(viewPager, position);
-			if (ff != null) {
-				ff.setCaptionsVisible(captionsVisible, animate);
+			if (fragment != null) {
+				fragment.setCaptionsVisible(captionsVisible, animate);
 			}
 		}
 	}
@@ -255,13 +255,13 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 			if (this.shareSupported) {
 				intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				String s1 = getPhotoAssetPath(photoIndex);
-				if (s1 != "") {
+				String assetPath = getPhotoAssetPath(photoIndex);
+				if (assetPath != "") {
 					// Shares the asset through the app's content provider by asset path, so no
 					// copy to storage is needed.
 					intent.putExtra(
 							android.content.Intent.EXTRA_STREAM,
-							Uri.parse(("content://com.mivorio.dev802625.app1017004.provider.FileAssetProvider/" + s1)));
+							Uri.parse(("content://com.mivorio.dev802625.app1017004.provider.FileAssetProvider/" + assetPath)));
 				} else {
 					intent = null;
 				}
@@ -368,13 +368,13 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 					}
 
 					if (newUri != null) {
-						Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
-						intent2.setDataAndType(newUri, "image/*");
-						intent2.putExtra("mimeType", "image/*");
-						intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+						attachIntent.setDataAndType(newUri, "image/*");
+						attachIntent.putExtra("mimeType", "image/*");
+						attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 						Intent chooserIntent = Intent.createChooser(
-								intent2,
+								attachIntent,
 								getString(R.string.set_as_chooser_title));
 						// NEW_TASK is needed because the chooser is started with extra flags
 						// outside the normal task stack.
@@ -434,9 +434,9 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-				String str = getString(R.string.file_save_permission_request);
+				String prompt = getString(R.string.file_save_permission_request);
 
-				final DialogInterface.OnClickListener positiveClick = new DialogInterface.OnClickListener() {
+				final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
@@ -450,8 +450,8 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				android.support.v7.app.AlertDialog show = new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, positiveClick).setNegativeButton(android.R.string.cancel, positiveClick).create();
-				show.show();
+				android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
+				dialog.show();
 			} else {
 
 				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -514,7 +514,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 		boolean enabled = false;
 		String key = "none";
 
-		if (Gallery212136_Content.settingsHelper.isEnabled(this, key)) {
+		if (Gallery212136_Content.adSettings.isEnabled(this, key)) {
 			enabled = true;
 		}
 
@@ -531,19 +531,19 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	 */
 	@Override
 	public final int getThemeResId() {
-		int i = R.style.DetailOverrides_PinnedNoImage;
+		int resultThemeResId = R.style.DetailOverrides_PinnedNoImage;
 
 		int themeResId = super.getThemeResId();
 
 		if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-			i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+			resultThemeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
 		} else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
-			i = R.style.DetailOverrides_PinnedNoImage;
+			resultThemeResId = R.style.DetailOverrides_PinnedNoImage;
 		} else {
-			i = themeResId;
+			resultThemeResId = themeResId;
 		}
 
-		return i;
+		return resultThemeResId;
 	}
 
 	@Override
@@ -575,9 +575,9 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 					return true;
 				case 3:
 					if (this.shareSupported) {
-						Intent _share = createShareIntent(photoIndex);
-						if (_share != null) {
-							startActivity(_share);
+						Intent shareIntent = createShareIntent(photoIndex);
+						if (shareIntent != null) {
+							startActivity(shareIntent);
 						}
 
 
