@@ -1,5 +1,6 @@
 package com.mivorio.dev802625.app1017004;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -113,7 +114,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 				}
 
 				File dir;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(
 							Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES),
@@ -431,8 +432,8 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void requestStorageAndSetWallpaper() {
 		permissionRequestCode = 2;
-		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
 				String prompt = getString(R.string.file_save_permission_request);
 
@@ -440,13 +441,13 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
-						// -1 is DialogInterface.BUTTON_POSITIVE. The same listener is set on the
-						// negative button, which just closes the dialog.
-						if (which != -1) {
+						// The same listener is set on the negative button, which just closes the
+						// dialog.
+						if (which != DialogInterface.BUTTON_POSITIVE) {
 							return;
 						}
 
-						ActivityCompat.requestPermissions(Gallery212136_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery212136_Content.this.permissionRequestCode);
+						ActivityCompat.requestPermissions(Gallery212136_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery212136_Content.this.permissionRequestCode);
 					}
 				};
 
@@ -454,7 +455,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 				dialog.show();
 			} else {
 
-				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			}
 		} else {
 
@@ -680,7 +681,6 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 			MenuItem shareItem = menu.add(0, R.id.share, 0,
 					R.string.options_menu_share);
 			if (shareItem != null) {
-				shareItem.setShowAsAction(2);
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
