@@ -32,7 +32,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 				actionBar.hide();
 			}
 		} else if (matchedIndex == -1) {
-			matchedIndex = -1;
 			String[] classes = getActivityClasses();
 			String activityName = getClass().getName();
 			String packagePrefix = getPackageName() + ".";
@@ -64,10 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 		if (share != null) {
 			share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (share != null) {
-				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				share.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			share.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);

@@ -109,9 +109,7 @@ public class FileAssetProvider extends ContentProvider {
 		String fileName = uri.getPath().substring(1);
 		if (fileName != null) {
 			try {
-				AssetFileDescriptor afd = assetManager.openFd(fileName);
-
-				return afd;
+				return assetManager.openFd(fileName);
 			} catch (IOException e) {
 				throw new FileNotFoundException(buildErrorMessage(uri));
 			}
@@ -126,9 +124,7 @@ public class FileAssetProvider extends ContentProvider {
 		String fileName = uri.getPath().substring(1);
 		if (fileName != null) {
 			try {
-				AssetFileDescriptor afd = assetManager.openFd(fileName);
-
-				return afd;
+				return assetManager.openFd(fileName);
 			} catch (IOException e) {
 				throw new FileNotFoundException(buildErrorMessage(uri));
 			}

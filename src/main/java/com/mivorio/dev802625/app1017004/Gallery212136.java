@@ -359,7 +359,7 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 		@Override
 		public final void onReceive(final Context context, final Intent i)
 		{
-			if (wallpaperPending == true)
+			if (wallpaperPending)
 			{
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
@@ -397,7 +397,6 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 						{
 							stream.close();
 						}
-						final String title = getString(R.string.Gallery212136_activity_title);
 					} catch (final IOException e)
 					{
 						wallpaperPending = false;
@@ -453,7 +452,6 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 									| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							final String title = getString(R.string.Gallery212136_activity_title);
 
 							try
 							{
@@ -482,7 +480,6 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 												{
 													stream.close();
 												}
-												final String title1 = getString(R.string.Gallery212136_activity_title);
 											} catch (final IOException e1)
 											{
 												wallpaperPending = false;
@@ -666,7 +663,7 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 			// and the width 320.
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / columnWidth;
-			double spanCountRatio = (double)display.getWidth() / (double)columnWidth;
+			double spanCountRatio = (double)display.getWidth() / columnWidth;
 			if (spanCount < spanCountRatio) {
 				spanCount++;
 			}
@@ -702,8 +699,7 @@ public class Gallery212136 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	private int layoutType = 1;

@@ -56,8 +56,6 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 
 	public Gallery212136_Content() {
-		super();
-
 		this.wallpaperSupported = !ShareHelper.isWallpaperUnsupported();
 	}
 
@@ -319,7 +317,6 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
                         {
                             inputStream.close();
                         }
-                        getString(R.string.Gallery212136_activity_title);
                     }
                     catch (IOException e)
                     {
@@ -380,7 +377,6 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 						// NEW_TASK is needed because the chooser is started with extra flags
 						// outside the normal task stack.
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery212136_activity_title);
 
 						try {
 							wallpaperPending = true;
@@ -409,7 +405,6 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 										{
 											inputStream.close();
 										}
-										getString(R.string.Gallery212136_activity_title);
 									}
 									catch (IOException e)
 									{
@@ -512,14 +507,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		boolean enabled = false;
-		String key = "none";
-
-		if (Gallery212136_Content.adSettings.isEnabled(this, key)) {
-			enabled = true;
-		}
-
-		return enabled;
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override
@@ -597,18 +585,16 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		boolean captionsState;
 		super.onCreate(savedInstanceState);
 		setUpViews();
 
 		if (savedInstanceState != null) {
 			// Captions default to visible when a saved state lacks the key. A fresh start uses
 			// captionsEnabledByDefault instead.
-			captionsState = savedInstanceState.getBoolean("CaptionState",	true);
+			this.captionsVisible = savedInstanceState.getBoolean("CaptionState",	true);
 		} else {
-			captionsState = this.captionsEnabledByDefault;
+			this.captionsVisible = this.captionsEnabledByDefault;
 		}
-		this.captionsVisible = captionsState;
 
 		this.adManager = ContentAdManager.from(this);
 
