@@ -520,7 +520,7 @@ public class Gallery212136_Content extends MivorioActivity implements ViewPager.
 	 */
 	@Override
 	public final int getThemeResId() {
-		int resultThemeResId = R.style.DetailOverrides_PinnedNoImage;
+		int resultThemeResId;
 
 		int themeResId = super.getThemeResId();
 
